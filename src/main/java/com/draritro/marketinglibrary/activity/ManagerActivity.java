@@ -148,7 +148,7 @@ public class ManagerActivity extends d implements View.OnClickListener {
                 for(com.google.firebase.database.b dsp : dataSnapshot.d()){
                     BhanuApps objApps = dsp.a(BhanuApps.class);
                     HashMap<String,HashMap> objo=(HashMap)dsp.a();
-                    HashMap map=(HashMap)objo.values();
+                    HashMap map=(HashMap)objo;
                 }
             }
 
@@ -169,7 +169,7 @@ public class ManagerActivity extends d implements View.OnClickListener {
                 for (com.google.firebase.database.b dsp : dataSnapshot.d()) {
                     Config objCfg = dsp.a(Config.class);
                     HashMap<String,HashMap> objo=(HashMap)dsp.a();
-                    HashMap map=(HashMap)objo.values();
+                    HashMap map=(HashMap)objo;
                 }
             }
             @Override
