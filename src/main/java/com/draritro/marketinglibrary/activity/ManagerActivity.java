@@ -260,6 +260,7 @@ public class ManagerActivity extends d implements View.OnClickListener {
         btnLoadAllApps.setOnClickListener(this);
         btnMarketingPopupActivity.setOnClickListener(this);
         btnAboutAppActivity.setOnClickListener(this);
+        btnInviteFriendActivity.setOnClickListener(this);
         // bhanuappsRef is set only here, so every write from onClick relies on onCreate having
         // run.
         database=g.a();

@@ -1,0 +1,124 @@
+package com.draritro.marketinglibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draritro.bestaudiorecorder.SettingActivity;
+import com.draritro.marketinglibrary.activity.ManagerActivity;
+import com.draritro.marketinglibrary.activity.MarketingActivity;
+import com.draritro.marketinglibrary.data.AppMaster;
+import com.draritro.marketinglibrary.data.BhanuApps;
+import com.google.firebase.database.e;
+import com.google.firebase.database.g;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketingLibraryTest {
+    private static final String OWN_ID = "com_draritro_bestaudiorecorder";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final e root = g.a().a("bhanuapps");
+    private ManagerActivity console;
+
+    @Before
+    public void setUp() {
+        // The tree lives as long as the process; the store is new for each test.
+        root.c(null);
+        console = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+        console.findViewById(R.id.btnLoadAllPromotedApps).performClick();
+    }
+
+    private void runService() {
+        Robolectric.buildService(DBManageService.class).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void loadAllThenServiceFillsStoreAndSettingsAdRows() {
+        runService();
+        Set<String> titles = new HashSet<>();
+        for (AppMaster stored : AppMaster.getAllApps(app)) {
+            titles.add("Try " + stored.getKEY_NAME() + " (Free)");
+            assertFalse(stored.getKEY_APP_DOMAIN().equals(app.getPackageName()));
+        }
+        assertEquals(13, titles.size());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.viewAd1).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.viewAd2).getVisibility());
+        assertTrue(titles.contains(((TextView) settings.findViewById(R.id.txtAd1Title)).getText().toString()));
+        assertTrue(titles.contains(((TextView) settings.findViewById(R.id.txtAd2Title)).getText().toString()));
+    }
+
+    @Test
+    public void promotionReachesPopupUntilRemoved() {
+        String domains = "com.draritro.anytextwidget~com.draritro.appshortcutmaker";
+        console.createPromoteFewAppsConfig(root, OWN_ID, domains);
+        runService();
+        assertEquals(domains, PreferenceManager.getDefaultSharedPreferences(app).getString(ManagerActivity.KEY_PROMOTEONLYAPPS, ""));
+        MarketingActivity popup = Robolectric.buildActivity(MarketingActivity.class).setup().get();
+        String title = ((TextView) popup.findViewById(R.id.txtAppTitle)).getText().toString();
+        assertTrue(title, title.equals("Any Text Widget") || title.equals("App Shortcut Maker"));
+
+        console.RemovePromoteFewAppsConfig(root, OWN_ID);
+        runService();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains(ManagerActivity.KEY_PROMOTEONLYAPPS));
+    }
+
+    private void save(String domain) {
+        BhanuApps record = new BhanuApps();
+        record.appdomain = domain;
+        AppMaster.saveApp(app, record);
+    }
+
+    @Test
+    public void lookupsPickOnlyListedOrNotExcludedApps() {
+        assertNull(AppMaster.getRandomPromotedApp(app, ""));
+        save("a.one");
+        save("b.two");
+        save("a.one");
+        assertEquals(2, AppMaster.getAllApps(app).size());
+        assertEquals("b.two", AppMaster.getAppByDomain("x.none~b.two", app).getKEY_APP_DOMAIN());
+        assertNull(AppMaster.getAppByDomain("x.none~y.none", app));
+        assertEquals("b.two", AppMaster.getRandomPromotedApp(app, "a.one").getKEY_APP_DOMAIN());
+    }
+
+    @Test
+    public void storePageOrToastWithoutStore() {
+        shadowOf(app).checkActivities(true);
+        MarketingHelper.launchMarketForAD("com.draritro.claro");
+        assertEquals(app.getString(R.string.txt_MarketNA), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.draritro.claro"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "store.example";
+        store.activityInfo.name = "store.example.Page";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, store);
+        MarketingHelper.launchMarketForAD("com.draritro.claro");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(view.getData(), started.getData());
+    }
+}
