@@ -48,6 +48,8 @@ public class MainActivityTest {
         // The recorder stand-in writes no file, so the name and the folder are checked.
         assertTrue(intent.getStringExtra("currentfile").matches("\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d_\\d\\d_\\d{3}\\.3gp"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "audiorecorded").isDirectory());
+        shadowOf(activity).clickMenuItem(R.id.menu_settings);
+        assertEquals(SettingActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
     @Test

@@ -81,6 +81,8 @@ public class SettingActivityTest {
         Intent mail = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
         assertEquals("support@appmaker.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        shadowOf(activity).clickMenuItem(R.id.menu_email);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(launcher).getNextStartedActivity().getAction());
         assertEquals(View.GONE, activity.findViewById(R.id.viewAd1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.viewAd2).getVisibility());
     }

@@ -20,8 +20,11 @@ import com.draritro.marketinglibrary.activity.ManagerActivity;
 import com.draritro.marketinglibrary.activity.MarketingActivity;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.data.BhanuApps;
+import com.google.firebase.database.b;
+import com.google.firebase.database.c;
 import com.google.firebase.database.e;
 import com.google.firebase.database.g;
+import com.google.firebase.database.p;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketingLibraryTest {
@@ -83,6 +88,45 @@ public class MarketingLibraryTest {
         console.RemovePromoteFewAppsConfig(root, OWN_ID);
         runService();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains(ManagerActivity.KEY_PROMOTEONLYAPPS));
+    }
+
+    /** The plain value the tree holds at a path below bhanuapps. */
+    private Object read(String path) {
+        final Object[] value = new Object[1];
+        root.a(path).a(new p() {
+            @Override
+            public void onDataChange(b snapshot) {
+                value[0] = snapshot.a();
+            }
+
+            @Override
+            public void onCancelled(c error) {
+            }
+        });
+        return value[0];
+    }
+
+    @Test
+    public void consoleButtonsWriteTheTreeAndReadItBack() {
+        root.c(null);
+        console.findViewById(R.id.btnViewCreateApp).performClick();
+        assertEquals(13, ((Map<?, ?>) read("apps/" + OWN_ID + "/promotedapps")).size());
+        assertEquals(1, ((Map<?, ?>) read("apps/" + OWN_ID + "/config")).size());
+        console.findViewById(R.id.btnOneAppPromotion).performClick();
+        console.findViewById(R.id.btnRemoveOneAppPromotion).performClick();
+        assertEquals("[promoteonlyapps, removeonlypromotion]", ((Map<?, ?>) read("apps/com_draritro_claro/config")).values().stream()
+                .map(cfg -> ((Map<?, ?>) cfg).get("configflag")).collect(Collectors.toList()).toString());
+        console.findViewById(R.id.btnCallService).performClick();
+        assertEquals(DBManageService.class.getName(), shadowOf(console).getNextStartedService().getComponent().getClassName());
+        console.findViewById(R.id.btnMarketingActivity).performClick();
+        assertEquals(MarketingActivity.class.getName(), shadowOf(console).getNextStartedActivity().getComponent().getClassName());
+
+        console.createApp(root);
+        console.getAllApps(root);
+        assertEquals("apps", ShadowToast.getTextOfLatestToast());
+        console.updateConfig(root);
+        console.getAllConfig(root);
+        assertEquals("inactive", ((Map<?, ?>) read("config/-KPm7oI_WN8-luuqbfQG")).get("configstatus"));
     }
 
     private void save(String domain) {
