@@ -182,7 +182,7 @@ public class FileListActivity extends d implements View.OnClickListener {
                 RecordFiles selectedFile = myList.get(Integer.valueOf(view.getTag().toString()));
                 String root = android.os.Environment.getExternalStorageDirectory().getPath();
                 File file = new File(root + "/audiorecorded/" + selectedFile.getFileName());
-                Uri fileUri = Uri.parse(file.getAbsolutePath());
+                Uri fileUri = Uri.fromFile(file);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("audio/*");
                 share.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -240,9 +240,10 @@ public class FileListActivity extends d implements View.OnClickListener {
                             });
                         }
                     } catch (Exception e) {
-                        // Any failure while setting up playback is only logged, and isPlaying
-                        // stays false.
+                        // Any failure while setting up playback is logged, the row goes back to
+                        // the play icon and isPlaying stays false.
                         e.printStackTrace();
+                        ((ImageView) view).setImageResource(R.drawable.icn_play_item);
                     }
                     return;
                 } else if (isPlaying) {
@@ -255,6 +256,8 @@ public class FileListActivity extends d implements View.OnClickListener {
                 ((ImageView) view).setImageResource(R.drawable.icn_stop_item);
                 lastImageView = (ImageView) view;
                 strLastPlayingFileName = strPlayingFileName;
+                // The idle, finished or failed player left from before is released first.
+                if (mp != null) mp.release();
                 mp = new MediaPlayer();
                 try {
                     String root1 = android.os.Environment.getExternalStorageDirectory().getPath();
@@ -275,6 +278,7 @@ public class FileListActivity extends d implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((ImageView) view).setImageResource(R.drawable.icn_play_item);
                 }
                 break;
         }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -130,7 +131,7 @@ public class FileListActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("audio/*", share.getType());
-        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/audiorecorded/new.3gp"));
+        assertEquals(Uri.fromFile(new File(folder, "new.3gp")), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         shadowOf(activity).clickMenuItem(R.id.menu_moreapps);
         assertEquals(BhanuFamilyActivity.class.getName(),
