@@ -7,8 +7,10 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.app.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * Lists recordings from the "audiorecorded" folder on external storage and handles play, delete,
  * rename and share for each row. Each row button's tag holds that row's index in myList.
  */
-public class FileListActivity extends d implements View.OnClickListener {
+public class FileListActivity extends AppCompatActivity implements View.OnClickListener {
     ListView lstFiles;
     FileArrayAdapter myAdapter;
     private ArrayList<RecordFiles> myList;
@@ -53,8 +55,8 @@ public class FileListActivity extends d implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(android.support.v4.c.a_2.c(this, R.color.colorPrimaryDark));
-            window.setNavigationBarColor(android.support.v4.c.a_2.c(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.file_list_layout);
@@ -64,7 +66,7 @@ public class FileListActivity extends d implements View.OnClickListener {
         // This empty list view gets visible when the list has no item.
         lstFiles.setEmptyView(findViewById(android.R.id.empty));
 
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Files");
         // Without a "currentfile" extra, the name stays empty.
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -72,11 +74,11 @@ public class FileListActivity extends d implements View.OnClickListener {
         }
 
         String WRITE_EXTERNAL_STORAGE_PERMS = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        int result = android.support.v4.c.a_2.a(FileListActivity.this, WRITE_EXTERNAL_STORAGE_PERMS);
+        int result = ContextCompat.checkSelfPermission(FileListActivity.this, WRITE_EXTERNAL_STORAGE_PERMS);
         // Without storage permission, the list is not filled and no player is created, so myList
         // and mp stay null here.
         if (result != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.b.a_2.a(FileListActivity.this, new String[]{WRITE_EXTERNAL_STORAGE_PERMS}, 0);
+            ActivityCompat.requestPermissions(FileListActivity.this, new String[]{WRITE_EXTERNAL_STORAGE_PERMS}, 0);
         } else {
             // filling the list view
             myList = RecordFiles.getAllFiles();
@@ -107,10 +109,10 @@ public class FileListActivity extends d implements View.OnClickListener {
             if (myList == null || myList.size() == 0) return true;
             // Confirmation is on unless the setting is explicitly false.
             if (MyApplication.mysettings.getBoolean("isConfirmOnDelete", true)) {
-                new c.a_2(FileListActivity.this)
-                        .b(MyApplication.mContext.getString(R.string.txt_deleteconfirmation))
-                        .a(false)
-                        .a(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(FileListActivity.this)
+                        .setMessage(MyApplication.mContext.getString(R.string.txt_deleteconfirmation))
+                        .setCancelable(false)
+                        .setPositiveButton(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 RecordFiles.deleteAllFiles();
                                 // The list is reread from storage and a new adapter built, so row
@@ -120,8 +122,8 @@ public class FileListActivity extends d implements View.OnClickListener {
                                 lstFiles.setAdapter(myAdapter);
                             }
                         })
-                        .b(MyApplication.mContext.getString(R.string.txt_no), null)
-                        .c();
+                        .setNegativeButton(MyApplication.mContext.getString(R.string.txt_no), null)
+                        .show();
             } else {
                 RecordFiles.deleteAllFiles();
                 myList = RecordFiles.getAllFiles();
@@ -145,10 +147,10 @@ public class FileListActivity extends d implements View.OnClickListener {
             case R.id.imgDelete:
                 // Same confirmation rule as delete-all.
                 if (MyApplication.mysettings.getBoolean("isConfirmOnDelete", true)) {
-                    new c.a_2(FileListActivity.this)
-                            .b(MyApplication.mContext.getString(R.string.txt_deleteconfirmation))
-                            .a(false)
-                            .a(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(FileListActivity.this)
+                            .setMessage(MyApplication.mContext.getString(R.string.txt_deleteconfirmation))
+                            .setCancelable(false)
+                            .setPositiveButton(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The index is resolved when Yes is clicked, against the list
                                     // at that moment.
@@ -161,8 +163,8 @@ public class FileListActivity extends d implements View.OnClickListener {
                                     lstFiles.setAdapter(myAdapter);
                                 }
                             })
-                            .b(MyApplication.mContext.getString(R.string.txt_no), null)
-                            .c();
+                            .setNegativeButton(MyApplication.mContext.getString(R.string.txt_no), null)
+                            .show();
                 } else {
                     RecordFiles selectedFile = myList.get(Integer.valueOf(view.getTag().toString()));
                     String root = android.os.Environment.getExternalStorageDirectory().getPath();
@@ -312,7 +314,7 @@ public class FileListActivity extends d implements View.OnClickListener {
      * trimming or adding an extension.
      */
     public void showRenameDialog(final RecordFiles fileObjRename) {
-        final c alert = new c.a_2(FileListActivity.this).b();
+        final AlertDialog alert = new AlertDialog.Builder(FileListActivity.this).create();
         alert.setTitle("Rename File..");
         LayoutInflater li = LayoutInflater.from(FileListActivity.this);
         View promptsView = li.inflate(R.layout.input_layout, null, false);
@@ -327,8 +329,8 @@ public class FileListActivity extends d implements View.OnClickListener {
                 }
             }
         });
-        alert.a(promptsView);
-        alert.a(DialogInterface.BUTTON_POSITIVE, getString(R.string.txt_Ok), new DialogInterface.OnClickListener() {
+        alert.setView(promptsView);
+        alert.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.txt_Ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String strRenamedFileName = input.getText().toString();
                 // Blank or whitespace-only names are ignored, and the list is left unchanged.
@@ -345,7 +347,7 @@ public class FileListActivity extends d implements View.OnClickListener {
             }
         });
 
-        alert.a(DialogInterface.BUTTON_NEGATIVE, getString(R.string.txt_Cancel), new DialogInterface.OnClickListener() {
+        alert.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.txt_Cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }

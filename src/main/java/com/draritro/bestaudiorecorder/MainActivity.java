@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.io.File;
  * Launcher screen. Records from the microphone into the "audiorecorded" folder on external
  * storage and hands the new file's name to FileListActivity when the recording stops.
  */
-public class MainActivity extends d implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     TextView txtTimer;
     Button btnRecord;
     Handler handler = new Handler();

@@ -7,8 +7,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.app.d;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +31,7 @@ import java.util.List;
  * Settings screen. Every switch or font change is written to MyApplication.mysettings and
  * committed at once, so there is no separate save step.
  */
-public class SettingActivity extends d implements View.OnClickListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * These strings are the stored preference keys, so renaming one makes the saved value
      * unreadable and it falls back to its default.
@@ -176,8 +177,8 @@ public class SettingActivity extends d implements View.OnClickListener {
                 // The dialog's "which" indexes fonts directly, so the adapter's rows must be in
                 // the same order as arrayFonts.
                 fontAdapter adapter = new fontAdapter(getApplicationContext(), "BEST VOICE RECORDER");
-                c.a_2 builder = new c.a_2(SettingActivity.this);
-                builder.a(adapter, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
+                builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -192,7 +193,7 @@ public class SettingActivity extends d implements View.OnClickListener {
 
                     }
                 });
-                builder.c();
+                builder.show();
                 break;
             case R.id.viewAd1:
                 MyApplication.mHelper.launchMarketForAD(promotedApps.get(0).getKEY_APP_DOMAIN());
@@ -238,12 +239,12 @@ public class SettingActivity extends d implements View.OnClickListener {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // finally change the color
-            window.setStatusBarColor(android.support.v4.c.a_2.c(this, R.color.colorPrimaryDark));
-            window.setNavigationBarColor(android.support.v4.c.a_2.c(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.setting_layout);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.action_settings));
         // Runs last so that the layout and action bar exist before controls are looked up.
         initializeControls();

@@ -1,7 +1,7 @@
 package com.draritro.marketinglibrary.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * The stored apps as banners side by side in a horizontal scroll; a tap opens that app's store
  * page.
  */
-public class BannerScrollActivity extends d {
+public class BannerScrollActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,7 +3,7 @@ package com.draritro.marketinglibrary.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.draritro.marketinglibrary.data.AppMaster;
 /**
  * The family's stored apps as a list of name and description; a tap opens that app's store page.
  */
-public class BhanuFamilyActivity extends d {
+public class BhanuFamilyActivity extends AppCompatActivity {
 
     /**
      * One row per stored app (name over description), shared by the library's ad screens. Row
@@ -70,7 +70,7 @@ public class BhanuFamilyActivity extends d {
         lstApps.setAdapter(adapter);
         lstApps.setOnItemClickListener(adapter);
         setContentView(lstApps);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.draritro.marketinglibrary.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.draritro.marketinglibrary.R;
 
@@ -10,7 +10,7 @@ import com.draritro.marketinglibrary.R;
  * Sends this app's store link through the share chooser, then closes. aboutAppActivity's Share
  * button sets "isSharing", which words the text as a share instead of an invitation.
  */
-public class InviteFriendsActivity extends d {
+public class InviteFriendsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,7 +2,7 @@ package com.draritro.marketinglibrary.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Developer console for the marketing library. Each button either opens one of the library's
  * screens or writes app and config records through bhanuappsRef.
  */
-public class ManagerActivity extends d implements View.OnClickListener {
+public class ManagerActivity extends AppCompatActivity implements View.OnClickListener {
     Button btnBannerScrollActivity, btnLoadAllApps, btnMarketingPopupActivity, btnAboutAppActivity, btnInviteFriendActivity, btnOneAppPromotion, btnRemoveOneAppPromotion, btnViewCreateApp, btnBhanuFamilyActivity,btnCallService,btnListDialog,btnViewPagerAdsActivity;
     /**
      * These strings are stored as configflag values. KEY_PROMOTEONLYAPPS is also the

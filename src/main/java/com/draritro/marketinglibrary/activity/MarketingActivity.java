@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -23,7 +23,7 @@ import com.draritro.marketinglibrary.data.AppMaster;
 /**
  * Full-screen popup that promotes one app, chosen from the stored promote-only value or at random.
  */
-public class MarketingActivity extends d {
+public class MarketingActivity extends AppCompatActivity {
     private TextView txtAppTitle, txtAppSubTitle;
     private Button btnInstall;
     AppMaster objApp;

@@ -1,7 +1,7 @@
 package com.draritro.marketinglibrary.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.AdapterViewFlipper;
  * The stored apps one to a page. A fling pages left or right, a tap opens the shown app's store
  * page.
  */
-public class ViewPagerAdsActivity extends d {
+public class ViewPagerAdsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

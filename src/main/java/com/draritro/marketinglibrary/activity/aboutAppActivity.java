@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.google.android.gms.plus.PlusShare;
 /**
  * About screen with rating, sharing, social links and the app version.
  */
-public class aboutAppActivity extends d implements View.OnClickListener{
+public class aboutAppActivity extends AppCompatActivity implements View.OnClickListener{
     Button btnRateUs,btnShare;
     TextView txtCredits;
     PlusOneButton mPlusOneButton;
@@ -88,7 +88,7 @@ public class aboutAppActivity extends d implements View.OnClickListener{
             window.setNavigationBarColor(statusBarColor);
         }
         setContentView(R.layout.lib_aboutapp_layout);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         txtCredits = (TextView) findViewById(R.id.txtCredit);
         txtCredits.setOnClickListener(this);
         btnRateUs=(Button) findViewById(R.id.btnRateUs);

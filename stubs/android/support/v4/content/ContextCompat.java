@@ -1,0 +1,14 @@
+// Stand-in for the support library's ContextCompat: the framework's calls.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return context.getColor(colorRes);
+    }
+}
