@@ -10,11 +10,11 @@ import com.draritro.marketinglibrary.activity.ManagerActivity;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.data.BhanuApps;
 import com.draritro.marketinglibrary.data.Config;
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Brings this app's config and promoted apps from the remote tree into the local store, then
@@ -25,13 +25,14 @@ public class DBManageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Remote keys may not contain ".", so this app's id swaps them for underscores.
-        final e appRef = g.a().a("bhanuapps").a("apps").a(getPackageName().replace('.', '_'));
-        appRef.a("config").b("configorder").a(new p() {
+        final DatabaseReference appRef = FirebaseDatabase.getInstance().getReference("bhanuapps").child("apps")
+                .child(getPackageName().replace('.', '_'));
+        appRef.child("config").orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(b configs) {
+            public void onDataChange(DataSnapshot configs) {
                 SharedPreferences mysettings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                for (b dsp : configs.d()) {
-                    Config cfg = dsp.a(Config.class);
+                for (DataSnapshot dsp : configs.getChildren()) {
+                    Config cfg = dsp.getValue(Config.class);
                     if (!"active".equals(cfg.configstatus)) {
                         continue;
                     }
@@ -44,24 +45,24 @@ public class DBManageService extends Service {
                     }
                 }
                 // Read only now, so a recreate entry cannot clear apps saved by this run.
-                appRef.a("promotedapps").a(new p() {
+                appRef.child("promotedapps").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(b apps) {
-                        for (b dsp : apps.d()) {
-                            AppMaster.saveApp(DBManageService.this, dsp.a(BhanuApps.class));
+                    public void onDataChange(DataSnapshot apps) {
+                        for (DataSnapshot dsp : apps.getChildren()) {
+                            AppMaster.saveApp(DBManageService.this, dsp.getValue(BhanuApps.class));
                         }
                         stopSelf();
                     }
 
                     @Override
-                    public void onCancelled(c error) {
+                    public void onCancelled(DatabaseError error) {
                         stopSelf();
                     }
                 });
             }
 
             @Override
-            public void onCancelled(c error) {
+            public void onCancelled(DatabaseError error) {
                 stopSelf();
             }
         });

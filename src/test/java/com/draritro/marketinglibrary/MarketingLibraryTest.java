@@ -20,11 +20,11 @@ import com.draritro.marketinglibrary.activity.ManagerActivity;
 import com.draritro.marketinglibrary.activity.MarketingActivity;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.data.BhanuApps;
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,13 +43,13 @@ import java.util.stream.Collectors;
 public class MarketingLibraryTest {
     private static final String OWN_ID = "com_draritro_bestaudiorecorder";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final e root = g.a().a("bhanuapps");
+    private final DatabaseReference root = FirebaseDatabase.getInstance().getReference("bhanuapps");
     private ManagerActivity console;
 
     @Before
     public void setUp() {
         // The tree lives as long as the process; the store is new for each test.
-        root.c(null);
+        root.setValue(null);
         console = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         console.findViewById(R.id.btnLoadAllPromotedApps).performClick();
     }
@@ -93,14 +93,14 @@ public class MarketingLibraryTest {
     /** The plain value the tree holds at a path below bhanuapps. */
     private Object read(String path) {
         final Object[] value = new Object[1];
-        root.a(path).a(new p() {
+        root.child(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(b snapshot) {
-                value[0] = snapshot.a();
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
             }
 
             @Override
-            public void onCancelled(c error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         return value[0];
@@ -108,7 +108,7 @@ public class MarketingLibraryTest {
 
     @Test
     public void consoleButtonsWriteTheTreeAndReadItBack() {
-        root.c(null);
+        root.setValue(null);
         console.findViewById(R.id.btnViewCreateApp).performClick();
         assertEquals(13, ((Map<?, ?>) read("apps/" + OWN_ID + "/promotedapps")).size());
         assertEquals(1, ((Map<?, ?>) read("apps/" + OWN_ID + "/config")).size());

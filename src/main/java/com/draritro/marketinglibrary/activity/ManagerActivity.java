@@ -12,10 +12,11 @@ import com.draritro.marketinglibrary.DBManageService;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.BhanuApps;
 import com.draritro.marketinglibrary.data.Config;
-import com.google.firebase.database.c;
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
@@ -33,15 +34,15 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
     public static final String KEY_RECREATEAPPS = "recreateapps";
     public static final String KEY_PROMOTEONLYAPPS = "promoteonlyapps";
     public static final String KEY_REMOVE_ONLY_PROMOTEAPPS = "removeonlypromotion";
-    g database;
-    e bhanuappsRef;
+    FirebaseDatabase database;
+    DatabaseReference bhanuappsRef;
 
     /**
      * Counterpart of createPromoteFewAppsConfig. It shares confignumber 2 but takes configorder 3,
      * so by configorder it follows the recreate entry (1) and the promote-only entry (2).
      */
-    public void RemovePromoteFewAppsConfig(e rootRef, String appid) {
-        e cfg = rootRef.a("apps").a(appid).a("config");
+    public void RemovePromoteFewAppsConfig(DatabaseReference rootRef, String appid) {
+        DatabaseReference cfg = rootRef.child("apps").child(appid).child("config");
         Config con=new Config();
         con.confignumber=2;
         con.configtitle="Removing only promotions and promoting all";
@@ -57,8 +58,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Writes one hard-coded app record. The domain keeps its dots ("com.draritro.claro"), while the
      * id used in the other methods swaps them for underscores ("com_draritro_claro").
      */
-    public void createApp(e rootRef) {
-        e app = rootRef.a("apps");
+    public void createApp(DatabaseReference rootRef) {
+        DatabaseReference app = rootRef.child("apps");
         BhanuApps objapp=new BhanuApps();
         objapp.appdomain="com.draritro.claro";
         objapp.appname="CLARO - Random Wallpapers";
@@ -68,8 +69,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         objapp.createApp(objapp,app);
     }
 
-    public void createConfig(e rootRef, String appid) {
-        e cfg = rootRef.a("apps").a(appid).a("config");
+    public void createConfig(DatabaseReference rootRef, String appid) {
+        DatabaseReference cfg = rootRef.child("apps").child(appid).child("config");
         Config con=new Config();
         con.confignumber=1;
         con.configtitle="clear and recreate apps";
@@ -108,8 +109,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * "com.draritro.anytextwidget~com.draritro.appshortcutmaker" for two apps. mainAppId is an
      * underscore id such as "com_draritro_claro".
      */
-    public void createPromoteFewAppsConfig(e rootRef, String mainAppId, String appids) {
-        e cfg = rootRef.a("apps").a(mainAppId).a("config");
+    public void createPromoteFewAppsConfig(DatabaseReference rootRef, String mainAppId, String appids) {
+        DatabaseReference cfg = rootRef.child("apps").child(mainAppId).child("config");
         Config con=new Config();
         con.confignumber=2;
         con.configtitle="Only Promote new app";
@@ -125,8 +126,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Unlike the per-app methods, the path here has no "apps"/appid steps. The entry is addressed
      * by the fixed key and marked inactive.
      */
-    public void updateConfig(e rootRef) {
-        e cfg = rootRef.a("config");
+    public void updateConfig(DatabaseReference rootRef) {
+        DatabaseReference cfg = rootRef.child("config");
         Config con=new Config();
         con.configtitle="clear and re create apps";
         con.configflag=KEY_RECREATEAPPS;
@@ -137,43 +138,43 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         con.updateConfig(con,cfg,"-KPm7oI_WN8-luuqbfQG");
     }
 
-    public void getAllApps(e rootRef) {
-        e allapps = rootRef.a("apps");
+    public void getAllApps(DatabaseReference rootRef) {
+        DatabaseReference allapps = rootRef.child("apps");
         // "apppriority" must stay equal to the BhanuApps field of that name set in createApp.
-        allapps.b("apppriority").a(new p() {
+        allapps.orderByChild("apppriority").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.b dataSnapshot) {
-                Toast.makeText(ManagerActivity.this, dataSnapshot.c(),
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Toast.makeText(ManagerActivity.this, dataSnapshot.getKey(),
                         Toast.LENGTH_LONG).show();
-                for(com.google.firebase.database.b dsp : dataSnapshot.d()){
-                    BhanuApps objApps = dsp.a(BhanuApps.class);
-                    HashMap<String,HashMap> objo=(HashMap)dsp.a();
+                for(DataSnapshot dsp : dataSnapshot.getChildren()){
+                    BhanuApps objApps = dsp.getValue(BhanuApps.class);
+                    HashMap<String,HashMap> objo=(HashMap)dsp.getValue();
                     HashMap map=(HashMap)objo;
                 }
             }
 
             @Override
-            public void onCancelled(c firebaseError) {
+            public void onCancelled(DatabaseError firebaseError) {
             }
         });
 
     }
 
-    public void getAllConfig(e rootRef) {
-        e allcfg = rootRef.a("config");
+    public void getAllConfig(DatabaseReference rootRef) {
+        DatabaseReference allcfg = rootRef.child("config");
         // Likewise "configorder" must stay equal to the Config field name. The three config
         // builders set it to 1, 2 and 3.
-        allcfg.b("configorder").a(new p() {
+        allcfg.orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.b dataSnapshot) {
-                for (com.google.firebase.database.b dsp : dataSnapshot.d()) {
-                    Config objCfg = dsp.a(Config.class);
-                    HashMap<String,HashMap> objo=(HashMap)dsp.a();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot dsp : dataSnapshot.getChildren()) {
+                    Config objCfg = dsp.getValue(Config.class);
+                    HashMap<String,HashMap> objo=(HashMap)dsp.getValue();
                     HashMap map=(HashMap)objo;
                 }
             }
             @Override
-            public void onCancelled(c firebaseError) {
+            public void onCancelled(DatabaseError firebaseError) {
             }
         });
 
@@ -263,8 +264,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         btnInviteFriendActivity.setOnClickListener(this);
         // bhanuappsRef is set only here, so every write from onClick relies on onCreate having
         // run.
-        database=g.a();
-        bhanuappsRef = database.a("bhanuapps");
+        database=FirebaseDatabase.getInstance();
+        bhanuappsRef = database.getReference("bhanuapps");
     }
 
     @Override

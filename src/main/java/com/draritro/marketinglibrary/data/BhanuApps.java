@@ -1,6 +1,6 @@
 package com.draritro.marketinglibrary.data;
 
-import com.google.firebase.database.e;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * One app record of the remote tree. The public fields are what gets stored, and the no-argument
@@ -32,16 +32,16 @@ public class BhanuApps {
     public BhanuApps() {
     }
 
-    public void createApp(BhanuApps app, e appsRef) {
-        appsRef.a().c(app);
+    public void createApp(BhanuApps app, DatabaseReference appsRef) {
+        appsRef.push().setValue(app);
     }
 
     /**
      * Each record is keyed by its id, so writing the list again replaces it rather than adding to
      * it.
      */
-    public void createPromotedApps(e rootRef, String appid) {
-        e promoted = rootRef.a("apps").a(appid).a("promotedapps");
+    public void createPromotedApps(DatabaseReference rootRef, String appid) {
+        DatabaseReference promoted = rootRef.child("apps").child(appid).child("promotedapps");
         for (int i = 0; i < FAMILY.length; i++) {
             if (FAMILY[i][0].equals(appid)) {
                 continue;
@@ -52,7 +52,7 @@ public class BhanuApps {
             app.apppriority = i + 1;
             app.appshortdescription = "";
             app.appiconurl = FAMILY[i][2];
-            promoted.a(FAMILY[i][0]).c(app);
+            promoted.child(FAMILY[i][0]).setValue(app);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.draritro.marketinglibrary.data;
 
-import com.google.firebase.database.e;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * One config entry of the remote tree. DBManageService applies the active ones by configorder.
@@ -12,11 +12,11 @@ public class Config {
     public Config() {
     }
 
-    public void createConfig(Config config, e cfgRef) {
-        cfgRef.a().c(config);
+    public void createConfig(Config config, DatabaseReference cfgRef) {
+        cfgRef.push().setValue(config);
     }
 
-    public void updateConfig(Config config, e cfgRef, String key) {
-        cfgRef.a(key).c(config);
+    public void updateConfig(Config config, DatabaseReference cfgRef, String key) {
+        cfgRef.child(key).setValue(config);
     }
 }

@@ -5,23 +5,28 @@ package com.google.firebase.database;
 import java.util.List;
 import java.util.Map;
 
-public class j {
-    final g database;
+public class Query {
+    final FirebaseDatabase database;
     final List<String> path;
     private final String orderByChild;
 
-    j(g database, List<String> path, String orderByChild) {
+    Query(FirebaseDatabase database, List<String> path, String orderByChild) {
         this.database = database;
         this.path = path;
         this.orderByChild = orderByChild;
     }
 
+    /** Orders the children by the value of one of their children. */
+    public Query orderByChild(String childKey) {
+        return new Query(database, path, childKey);
+    }
+
     /** Hands the snapshot to the listener. */
-    public void a(p listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Object value = database.root;
         for (String name : path) {
             value = value instanceof Map ? ((Map<?, ?>) value).get(name) : null;
         }
-        listener.onDataChange(new b(path.get(path.size() - 1), value, orderByChild));
+        listener.onDataChange(new DataSnapshot(path.get(path.size() - 1), value, orderByChild));
     }
 }

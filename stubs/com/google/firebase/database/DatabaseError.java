@@ -1,5 +1,5 @@
 // Stand-in for the remote database's DatabaseError; the in-memory tree never raises one.
 package com.google.firebase.database;
 
-public class c {
+public class DatabaseError {
 }

@@ -1,4 +1,5 @@
-// Stand-in for the remote database's DatabaseReference: a path in the in-memory tree of g.
+// Stand-in for the remote database's DatabaseReference: a path in the in-memory tree of
+// FirebaseDatabase.
 package com.google.firebase.database;
 
 import java.lang.reflect.Field;
@@ -9,33 +10,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class e extends j {
+public class DatabaseReference extends Query {
     private static long lastPushed;
 
-    e(g database, List<String> path) {
+    DatabaseReference(FirebaseDatabase database, List<String> path) {
         super(database, path, null);
     }
 
     /** The child reference at a slash-separated path. */
-    public e a(String childPath) {
+    public DatabaseReference child(String childPath) {
         List<String> childList = new ArrayList<>(path);
         childList.addAll(Arrays.asList(childPath.split("/")));
-        return new e(database, childList);
+        return new DatabaseReference(database, childList);
     }
 
     /** A new child under a fresh key; later keys sort after earlier ones. */
-    public e a() {
-        return a(String.format("-K%013d", ++lastPushed));
-    }
-
-    /** Orders the children by the value of one of their children. */
-    public j b(String childKey) {
-        return new j(database, path, childKey);
+    public DatabaseReference push() {
+        return child(String.format("-K%013d", ++lastPushed));
     }
 
     /** Writes the value here: a record as a map of its public fields; null removes. */
     @SuppressWarnings("unchecked")
-    public void c(Object value) {
+    public void setValue(Object value) {
         synchronized (database) {
             Map<String, Object> node = database.root;
             for (String name : path.subList(0, path.size() - 1)) {

@@ -8,49 +8,49 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class b {
+public class DataSnapshot {
     private final String key;
     private final Object value;
     private final String orderByChild;
 
-    b(String key, Object value, String orderByChild) {
+    DataSnapshot(String key, Object value, String orderByChild) {
         this.key = key;
         this.value = value;
         this.orderByChild = orderByChild;
     }
 
     /** The key. */
-    public String c() {
+    public String getKey() {
         return key;
     }
 
     /** The children, ordered by the chosen child's value (missing ones first), then by key. */
-    public Iterable<b> d() {
-        List<b> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                children.add(new b((String) entry.getKey(), entry.getValue(), null));
+                children.add(new DataSnapshot((String) entry.getKey(), entry.getValue(), null));
             }
         }
-        children.sort(Comparator.comparing((b child) -> child.orderValue(orderByChild), b::compareValues)
-                .thenComparing(b::c));
+        children.sort(Comparator.comparing((DataSnapshot child) -> child.orderValue(orderByChild), DataSnapshot::compareValues)
+                .thenComparing(DataSnapshot::getKey));
         return children;
     }
 
     /** The plain value: a HashMap for a node. */
-    public Object a() {
+    public Object getValue() {
         if (!(value instanceof Map)) {
             return value;
         }
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        for (b child : d()) {
-            map.put(child.c(), child.a());
+        for (DataSnapshot child : getChildren()) {
+            map.put(child.getKey(), child.getValue());
         }
         return map;
     }
 
     /** The value onto a new instance's public fields, numbers converted to the field's type. */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         try {
             T instance = type.getConstructor().newInstance();
             for (Field field : type.getFields()) {
