@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.AppMaster;
@@ -75,11 +75,11 @@ public class MarketingActivity extends AppCompatActivity {
         // When no app is found, the views keep their layout defaults.
         if (objApp != null) {
             if(objApp.getKEY_SMALL_ICON_URL().length()>0) {
-                e_2.a(MarketingActivity.this).a(objApp.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).b(R.drawable.placeholder_icon).a(imgAppIcon);
+                Glide.with(MarketingActivity.this).load(objApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).error(R.drawable.placeholder_icon).into(imgAppIcon);
             }
             txtAppTitle.setText(objApp.getKEY_NAME());
             txtAppSubTitle.setText(objApp.getKEY_DESCRIPTION());
-            e_2.a(MarketingActivity.this).a(objApp.getKEY_SMALL_ICON_URL()).a(imgHeader);
+            Glide.with(MarketingActivity.this).load(objApp.getKEY_SMALL_ICON_URL()).into(imgHeader);
         }
     }
 

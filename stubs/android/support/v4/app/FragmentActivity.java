@@ -1,0 +1,6 @@
+// Stand-in for the support library's FragmentActivity, which one of the image loader's with() calls
+// takes.
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+}
