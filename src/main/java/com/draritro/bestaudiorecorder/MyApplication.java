@@ -53,18 +53,17 @@ public class MyApplication extends Application {
         Toast.makeText(mContext, msg, size).show();
     }
 
-    public String getStackTrace(Throwable paramThrowable) {
-        StackTraceElement[] arrayOfStackTraceElement = paramThrowable.getStackTrace();
-        int i = arrayOfStackTraceElement.length;
-        String str = "";
-        for (int j = 0; j < i; j++) {
+    public String getStackTrace(Throwable throwable) {
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
+        String trace = "";
+        for (int i = 0; i < stackTrace.length; i++) {
             // Keeps at most 13 frames (indices 0 to 12), joined without separators.
-            if (j > 12) {
-                return str;
+            if (i > 12) {
+                return trace;
             }
-            str += arrayOfStackTraceElement[j].toString();
+            trace += stackTrace[i].toString();
         }
-        return str;
+        return trace;
     }
 
     @Override

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class FileArrayAdapter extends ArrayAdapter<RecordFiles> {
 
-    ArrayList<RecordFiles> animalList = new ArrayList<RecordFiles>();
+    ArrayList<RecordFiles> fileList = new ArrayList<RecordFiles>();
     private View.OnClickListener callback;
     String strNewFileName="";
 
 
     public FileArrayAdapter(Context context, int textViewResourceId, ArrayList<RecordFiles> objects,View.OnClickListener callback,String strNewFile) {
         super(context, textViewResourceId, objects);
-        animalList = objects;
+        fileList = objects;
         this.callback= callback ;
         this.strNewFileName = strNewFile;
     }

@@ -148,8 +148,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
                         Toast.LENGTH_LONG).show();
                 for(DataSnapshot dsp : dataSnapshot.getChildren()){
                     BhanuApps objApps = dsp.getValue(BhanuApps.class);
-                    HashMap<String,HashMap> objo=(HashMap)dsp.getValue();
-                    HashMap map=(HashMap)objo;
+                    HashMap<String,HashMap> values=(HashMap)dsp.getValue();
+                    HashMap map=values;
                 }
             }
 
@@ -169,8 +169,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                     Config objCfg = dsp.getValue(Config.class);
-                    HashMap<String,HashMap> objo=(HashMap)dsp.getValue();
-                    HashMap map=(HashMap)objo;
+                    HashMap<String,HashMap> values=(HashMap)dsp.getValue();
+                    HashMap map=values;
                 }
             }
             @Override

@@ -109,8 +109,8 @@ public class aboutAppActivity extends AppCompatActivity implements View.OnClickL
             String pkg = getApplicationContext().getPackageName();
             // The lookup is for this app's own package. The catch still shows "Version: ?" instead
             // of failing.
-            PackageInfo ymPackageInfo  = getPackageManager().getPackageInfo(pkg, 0);
-            String version = ymPackageInfo.versionName;
+            PackageInfo packageInfo  = getPackageManager().getPackageInfo(pkg, 0);
+            String version = packageInfo.versionName;
             versionTextView.setText("Version: "+version);
         } catch (PackageManager.NameNotFoundException e) {
             versionTextView.setText("Version: ?");
