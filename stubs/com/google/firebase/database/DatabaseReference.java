@@ -59,8 +59,9 @@ public class DatabaseReference extends Query {
         for (Field field : value.getClass().getFields()) {
             if (!Modifier.isStatic(field.getModifiers())) {
                 try {
-                    if (field.get(value) != null) {
-                        fields.put(field.getName(), field.get(value));
+                    Object fieldValue = field.get(value);
+                    if (fieldValue != null) {
+                        fields.put(field.getName(), fieldValue);
                     }
                 } catch (IllegalAccessException ex) {
                     throw new IllegalStateException(ex);
